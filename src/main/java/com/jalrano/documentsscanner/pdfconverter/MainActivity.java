@@ -447,6 +447,7 @@ public class MainActivity extends AppCompatActivity
             // The chooser dialog closes only on a successful result. After a cancel it stays open
             // so the user can pick again.
             dialog.dismiss();
+            filePath_Crop = null;
 
             // The crop button appears only once an image has arrived from the camera or the
             // gallery, so crop_image() gets a non-null selectedImage from this path.
@@ -471,6 +472,7 @@ public class MainActivity extends AppCompatActivity
             dialog.dismiss();
             cropMain_Btn.setVisibility(View.VISIBLE);
             selectedImage = data.getData();
+            filePath_Crop = null;
 
             Picasso.with(this)
                     .load(selectedImage)
@@ -509,8 +511,7 @@ public class MainActivity extends AppCompatActivity
             document.open();
             Image myImg ;
             // A path from a finished crop wins over the picked image. imagepath_crop() also stores
-            // its result in filePath_Crop, so later saves reuse that path until another crop
-            // replaces it.
+            // its result in filePath_Crop; a new picture from the camera or the gallery clears it.
             if(filePath_Crop != null){
                 myImg = Image.getInstance(filePath_Crop);
             }else {
