@@ -7,9 +7,6 @@ import android.widget.FrameLayout;
 
 /** A banner view. No ad ever comes, so it stays empty. */
 public class AdView extends FrameLayout {
-    private AdSize adSize;
-    private String adUnitId;
-
     public AdView(Context context) {
         super(context);
     }
@@ -19,11 +16,11 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
+        // No ad is served, so the size is never used.
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
+        // No ad is served, so the unit is never used.
     }
 
     public void loadAd(AdRequest request) {

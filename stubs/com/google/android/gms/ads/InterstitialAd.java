@@ -15,13 +15,12 @@ public class InterstitialAd {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AdListener adListener;
-    private String adUnitId;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
+        // No ad is served, so the unit is never used.
     }
 
     public void setAdListener(AdListener adListener) {
