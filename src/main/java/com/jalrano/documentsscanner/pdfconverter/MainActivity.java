@@ -91,9 +91,10 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * Starts an asynchronous load. The outcome goes to whichever AdListener is set when it
-     * finishes.
+     * finishes; each load starts with one that does nothing, so a loaded ad only waits to be shown.
      */
     private void request_new_intestitial() {
+        mInterstitialAd.setAdListener(new AdListener() {});
         AdRequest adrequest1 = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adrequest1);
     }
@@ -197,9 +198,8 @@ public class MainActivity extends AppCompatActivity
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                // This listener shows the ad as soon as it loads, including the first load started
-                // in onCreate. The drawer and reset handlers later replace it with listeners that
-                // only react to closing, so loads after that are not shown automatically.
+                // This listener shows the ad of the first load, started in onCreate, as soon as it
+                // loads. Each later load replaces it, so those ads are not shown automatically.
                 if (mInterstitialAd.isLoaded()) {
                     Log.i("ADDS", "INTERTITIAL ADDS LOADED");
                     mInterstitialAd.show();

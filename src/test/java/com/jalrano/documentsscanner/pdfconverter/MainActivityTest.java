@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.pdf.PdfDictionary;
 import com.itextpdf.text.pdf.PdfName;
@@ -49,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -200,6 +204,42 @@ public class MainActivityTest {
         Intent share = selectInDrawer(R.id.nav_share).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(store + "details?id=" + activity.getPackageName()));
+    }
+
+    @Test
+    public void onlyTheAdOfTheStartShowsByItself() throws Exception {
+        // The stand-in serves no ad: this one loads when the test says, with the listener of the start.
+        final int[] shown = {0};
+        final boolean[] loaded = {false};
+        InterstitialAd ad = new InterstitialAd(activity) {
+            @Override
+            public boolean isLoaded() {
+                return loaded[0];
+            }
+
+            @Override
+            public void show() {
+                shown[0]++;
+                loaded[0] = false;
+            }
+        };
+        Field listener = InterstitialAd.class.getDeclaredField("adListener");
+        listener.setAccessible(true);
+        ad.setAdListener((AdListener) listener.get(activity.mInterstitialAd));
+        activity.mInterstitialAd = ad;
+        loaded[0] = true;
+        ((AdListener) listener.get(ad)).onAdLoaded();
+        assertEquals(1, shown[0]);
+
+        shadow.clearNextStartedActivities();
+        selectInDrawer(R.id.nav_pdf);
+        loaded[0] = true;
+        ((AdListener) listener.get(ad)).onAdLoaded();
+        assertEquals(1, shown[0]);
+        assertNull(selectInDrawer(R.id.nav_pdf));
+        assertEquals(2, shown[0]);
+        ((AdListener) listener.get(ad)).onAdClosed();
+        assertEquals(PdfList_Recycler.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
