@@ -38,6 +38,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.ExceptionConverter;
 import com.itextpdf.text.Image;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.pdf.PdfWriter;
@@ -48,6 +49,7 @@ import com.theartofdev.edmodo.cropper.CropImage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -512,10 +514,13 @@ public class MainActivity extends AppCompatActivity
             Image myImg ;
             // A path from a finished crop wins over the picked image. imagepath_crop() also stores
             // its result in filePath_Crop; a new picture from the camera or the gallery clears it.
+            // A picture with no file path can't be read, like a missing file.
             if(filePath_Crop != null){
                 myImg = Image.getInstance(filePath_Crop);
+            }else if (imagepath_crop() != null){
+                myImg = Image.getInstance(filePath_Crop);
             }else {
-                myImg = Image.getInstance(imagepath_crop());
+                throw new FileNotFoundException("No file path for " + selectedImage);
             }
 
 
@@ -541,8 +546,13 @@ public class MainActivity extends AppCompatActivity
         }
         finally {
             // Runs on success and on both caught exceptions. Closing the document finishes writing
-            // the PDF to fOut.
-            document.close();
+            // the PDF to fOut. When the image could not be read the document has no page, and
+            // iText throws on closing it.
+            try {
+                document.close();
+            } catch (ExceptionConverter ec) {
+                Log.e("PDFCreator", "ExceptionConverter:" + ec);
+            }
         }
     }
 

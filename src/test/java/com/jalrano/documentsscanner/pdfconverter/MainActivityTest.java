@@ -119,19 +119,25 @@ public class MainActivityTest {
     public void galleryPictureIsShownThroughPicassoAndSaved() throws Exception {
         Bitmap picture = Bitmap.createBitmap(30, 50, Bitmap.Config.ARGB_8888);
         Uri picked = Uri.parse(MediaStore.Images.Media.insertImage(activity.getContentResolver(), picture, "P", null));
-        Dialog chooser = openChooser();
-        chooser.findViewById(R.id.gallerbtn_id).performClick();
-        ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
-        Intent pick = request.intent.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
-        assertEquals(3, request.requestCode);
-
-        shadow.receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        Dialog chooser = pickFromGallery(picked);
         assertFalse(chooser.isShowing());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cropMain_id).getVisibility());
         awaitPicture(null);
         assertEquals("30x50", savedPicture());
+    }
+
+    @Test
+    public void aPictureWhoseFileCannotBeReadIsNotSaved() {
+        // The file is gone, or the gallery's answer names no file at all.
+        Uri[] unreadable = {Uri.fromFile(new File(activity.getCacheDir(), "gone.jpg")), Uri.parse("content://none/1")};
+        for (Uri picked : unreadable) {
+            pickFromGallery(picked);
+            int shown = ShadowToast.shownToastCount();
+            shadow.clearNextStartedActivities();
+            clickSave();
+            assertEquals(shown, ShadowToast.shownToastCount());
+            assertNull(shadow.getNextStartedActivity());
+        }
     }
 
     @Test
@@ -275,6 +281,18 @@ public class MainActivityTest {
         assertEquals(2, request.requestCode);
         Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         shadow.receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        return chooser;
+    }
+
+    private Dialog pickFromGallery(Uri picked) {
+        Dialog chooser = openChooser();
+        chooser.findViewById(R.id.gallerbtn_id).performClick();
+        ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+        Intent pick = request.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+        assertEquals(3, request.requestCode);
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(picked));
         return chooser;
     }
 
