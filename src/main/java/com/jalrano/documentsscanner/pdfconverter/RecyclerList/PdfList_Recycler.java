@@ -1,5 +1,6 @@
 package com.jalrano.documentsscanner.pdfconverter.RecyclerList;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -8,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -72,10 +74,14 @@ public class PdfList_Recycler extends AppCompatActivity  implements Adapter.Clic
         Uri magicUri = Uri.fromFile(new File(workable));
 
         Intent intentUrl = new Intent(Intent.ACTION_VIEW);
-        // If no installed app handles application/pdf, startActivity throws
-        // ActivityNotFoundException.
         intentUrl.setDataAndType(magicUri,"application/pdf");
         intentUrl.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intentUrl);
+        // If no installed app handles application/pdf, startActivity throws
+        // ActivityNotFoundException.
+        try {
+            startActivity(intentUrl);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "No app found to open PDF", Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -65,6 +65,10 @@ public class PdfListRecyclerTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
         assertEquals(Uri.fromFile(pdf), view.getData());
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        row(0).itemView.performClick();
+        assertEquals("No app found to open PDF", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
