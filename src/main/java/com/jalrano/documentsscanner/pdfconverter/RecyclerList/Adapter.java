@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.annotation.NonNull;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -75,10 +76,12 @@ public class Adapter extends RecyclerView.Adapter<Adapter.Adapter_ViewHolder>
                             case R.id.Share_pdf:
                                 // Appending "" turns the File into its path string, which is then
                                 // wrapped back into a File.
-                                Uri uri = Uri.fromFile(new File(mediaInfoList.get(position) + ""));
+                                Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider",
+                                        new File(mediaInfoList.get(position) + ""));
                                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                                 sharingIntent.setType("application/pdf");
                                 sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+                                sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 context.startActivity(Intent.createChooser(sharingIntent, "Share Via"));
                                 break;
 

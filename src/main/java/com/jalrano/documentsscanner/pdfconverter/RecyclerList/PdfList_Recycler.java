@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -71,11 +72,12 @@ public class PdfList_Recycler extends AppCompatActivity  implements Adapter.Clic
     {
         String workable = list.get(pos).getPath();
 
-        Uri magicUri = Uri.fromFile(new File(workable));
+        Uri magicUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(workable));
 
         Intent intentUrl = new Intent(Intent.ACTION_VIEW);
         intentUrl.setDataAndType(magicUri,"application/pdf");
         intentUrl.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intentUrl.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // If no installed app handles application/pdf, startActivity throws
         // ActivityNotFoundException.
         try {

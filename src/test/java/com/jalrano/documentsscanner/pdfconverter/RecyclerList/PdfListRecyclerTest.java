@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -22,6 +23,10 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PdfListRecyclerTest {
@@ -32,17 +37,33 @@ public class PdfListRecyclerTest {
     private File addPdf(String name) throws Exception {
         pdfFolder.mkdirs();
         File pdf = new File(pdfFolder, name);
-        assertTrue(pdf.createNewFile());
+        FileOutputStream out = new FileOutputStream(pdf);
+        out.write('%');
+        out.close();
         return pdf;
     }
 
-    private void startList() {
+    private void startList() throws Exception {
+        // FileProvider keeps the folders of its first use, and each test has a storage folder of its own.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         activity = Robolectric.buildActivity(PdfList_Recycler.class).setup().get();
         recyclerView = activity.findViewById(R.id.recyclerView_id);
     }
 
     private RecyclerView.ViewHolder row(int position) {
         return recyclerView.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Android 7 and later stop a file uri that leaves the app; a granted content uri may go. */
+    private void assertReadableByTheOtherApp(Intent intent, Uri uri, File pdf) throws Exception {
+        assertEquals("content", uri.getScheme());
+        assertEquals(pdf.getName(), uri.getLastPathSegment());
+        assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        InputStream in = activity.getContentResolver().openInputStream(uri);
+        assertEquals('%', in.read());
+        in.close();
     }
 
     @Test
@@ -64,7 +85,7 @@ public class PdfListRecyclerTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
-        assertEquals(Uri.fromFile(pdf), view.getData());
+        assertReadableByTheOtherApp(view, view.getData(), pdf);
 
         shadowOf(activity.getApplication()).checkActivities(true);
         row(0).itemView.performClick();
@@ -81,7 +102,7 @@ public class PdfListRecyclerTest {
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("application/pdf", share.getType());
-        assertEquals(Uri.fromFile(pdf), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertReadableByTheOtherApp(share, (Uri) share.getParcelableExtra(Intent.EXTRA_STREAM), pdf);
 
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.delete_pdf));
         assertFalse(pdf.exists());
