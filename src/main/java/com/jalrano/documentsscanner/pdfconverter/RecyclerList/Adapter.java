@@ -88,9 +88,12 @@ public class Adapter extends RecyclerView.Adapter<Adapter.Adapter_ViewHolder>
                             case R.id.delete_pdf:
                                 File file = new File(mediaInfoList.get(position)+"");
                                 boolean delete = file.delete();
-                                // The entry is removed after the file delete whatever the delete
-                                // returned, then every row is rebound so the count and names match
-                                // the shortened list.
+                                if (!delete) {
+                                    Toast.makeText(context, "Document not deleted", Toast.LENGTH_SHORT).show();
+                                    break;
+                                }
+                                // The entry is removed once the file is gone, then every row is
+                                // rebound so the count and names match the shortened list.
                                 mediaInfoList.remove(position);
                                 notifyDataSetChanged();
                                 Toast.makeText(context, "Document Deleted", Toast.LENGTH_SHORT).show();
