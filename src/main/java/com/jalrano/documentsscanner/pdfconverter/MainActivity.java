@@ -459,12 +459,13 @@ public class MainActivity extends AppCompatActivity
             try{
                 mnphoto = (Bitmap) data.getExtras().get("data");
                 // The thumbnail is inserted into MediaStore so that cropping and the PDF can work
-                // from a URI and a file path. If anything here throws, selectedImage keeps its
-                // earlier value and the view is cleared, because mnphoto is still null.
+                // from a URI and a file path. If anything here throws, no picture stays selected,
+                // so the earlier one is not saved in its place.
                 selectedImage = getImageUri(this,mnphoto);
 
             } catch (Exception e) {
                 e.printStackTrace();
+                selectedImage = null;
             }
             imageView.setImageBitmap(mnphoto);
 
