@@ -507,7 +507,7 @@ public class MainActivity extends AppCompatActivity
             Log.d("PDFCreator", "PDF Path: " + path);
             // The millisecond timestamp gives each save its own file name, for example "Doc
             // 1234567890123.pdf".
-            File file = new File(dir, "Doc "+ String.valueOf(System.currentTimeMillis()) + ".pdf");
+            file = new File(dir, "Doc "+ String.valueOf(System.currentTimeMillis()) + ".pdf");
             FileOutputStream fOut = new FileOutputStream(file);
 
             PdfWriter.getInstance(document, fOut);
@@ -548,11 +548,12 @@ public class MainActivity extends AppCompatActivity
         finally {
             // Runs on success and on both caught exceptions. Closing the document finishes writing
             // the PDF to fOut. When the image could not be read the document has no page, and
-            // iText throws on closing it.
+            // iText throws on closing it; the unfinished file is then removed.
             try {
                 document.close();
             } catch (ExceptionConverter ec) {
                 Log.e("PDFCreator", "ExceptionConverter:" + ec);
+                file.delete();
             }
         }
     }

@@ -137,6 +137,7 @@ public class MainActivityTest {
             clickSave();
             assertEquals(shown, ShadowToast.shownToastCount());
             assertNull(shadow.getNextStartedActivity());
+            assertFalse(pdfFolder.exists() && pdfFolder.list().length > 0);
         }
     }
 
