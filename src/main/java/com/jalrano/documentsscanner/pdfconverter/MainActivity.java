@@ -246,8 +246,12 @@ public class MainActivity extends AppCompatActivity
         return Uri.parse(path);
     }
 
-    private String imagepath_crop(){
+    private String imagepath_crop() throws FileNotFoundException {
         filePath_Crop = PathUtils.getPath(MainActivity.this, selectedImage);
+        if (filePath_Crop == null) {
+            // A picture with no file path can't be read, like a missing file.
+            throw new FileNotFoundException("No file path for " + selectedImage);
+        }
         return filePath_Crop;
     }
 
@@ -515,13 +519,10 @@ public class MainActivity extends AppCompatActivity
             Image myImg ;
             // A path from a finished crop wins over the picked image. imagepath_crop() also stores
             // its result in filePath_Crop; a new picture from the camera or the gallery clears it.
-            // A picture with no file path can't be read, like a missing file.
             if(filePath_Crop != null){
                 myImg = Image.getInstance(filePath_Crop);
-            }else if (imagepath_crop() != null){
-                myImg = Image.getInstance(filePath_Crop);
             }else {
-                throw new FileNotFoundException("No file path for " + selectedImage);
+                myImg = Image.getInstance(imagepath_crop());
             }
 
 
