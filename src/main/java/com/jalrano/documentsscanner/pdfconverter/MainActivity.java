@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
@@ -122,25 +122,25 @@ public class MainActivity extends AppCompatActivity
 
 
         //image view
-        imageView = (ImageView) findViewById(R.id.imageView_id) ;
+        imageView = findViewById(R.id.imageView_id) ;
 
         //button actions
-        ChangeFIlter_Btn = (Button)findViewById(R.id.changeFilter_id);
-        ChangeFIlter2_Btn = (Button)findViewById(R.id.changeFilter2_id);
-        changeFilter3_Btn = (Button)findViewById(R.id.changeFilter3_id);
-        changeFilter4_Btn = (Button)findViewById(R.id.changeFilter4_id);
-        resetImageBtn = (Button)findViewById(R.id.resetImage_id);
-        cropMain_Btn = (Button)findViewById(R.id.cropMain_id);
+        ChangeFIlter_Btn = findViewById(R.id.changeFilter_id);
+        ChangeFIlter2_Btn = findViewById(R.id.changeFilter2_id);
+        changeFilter3_Btn = findViewById(R.id.changeFilter3_id);
+        changeFilter4_Btn = findViewById(R.id.changeFilter4_id);
+        resetImageBtn = findViewById(R.id.resetImage_id);
+        cropMain_Btn = findViewById(R.id.cropMain_id);
 
         //dialog buttons
-        cameraBtn = (Button)dialog.findViewById(R.id.camerabtn_id);
-        galleryBtn = (Button)dialog.findViewById(R.id.gallerbtn_id);
-        Exit = (Button) dialogBack.findViewById(R.id.exit_id);
-        moreAppsdial = (Button) dialogBack.findViewById(R.id.more_apps) ;
+        cameraBtn = dialog.findViewById(R.id.camerabtn_id);
+        galleryBtn = dialog.findViewById(R.id.gallerbtn_id);
+        Exit = dialogBack.findViewById(R.id.exit_id);
+        moreAppsdial = dialogBack.findViewById(R.id.more_apps) ;
 
         //Install Buttons
-        installButton1 = (Button) dialogBack.findViewById(R.id.convertorInstallBtn_id);
-        installButton2 = (Button) dialogBack.findViewById(R.id.streetInstallBtn_id);
+        installButton1 = dialogBack.findViewById(R.id.convertorInstallBtn_id);
+        installButton2 = dialogBack.findViewById(R.id.streetInstallBtn_id);
 
         //button actions
 
@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity
         checkStoragePermission();  //Asking Permission
         checkCameraPermission();  //asking camera Permission
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -181,13 +181,13 @@ public class MainActivity extends AppCompatActivity
             }
         });
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
 
@@ -257,7 +257,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -389,7 +389,7 @@ public class MainActivity extends AppCompatActivity
 
         // The drawer closes for every item, including ids not handled above. Returning true marks
         // the item as selected.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

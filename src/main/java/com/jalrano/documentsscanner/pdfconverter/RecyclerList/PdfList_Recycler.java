@@ -62,7 +62,7 @@ public class PdfList_Recycler extends AppCompatActivity  implements Adapter.Clic
         adView.setAdUnitId(getString(R.string.banner_add)); //Id of banner ads
 
         // The banner that loads is the one declared in the layout.
-        mAdView   = (AdView)findViewById(R.id.adView);
+        mAdView   = findViewById(R.id.adView);
         AdRequest adRequest1 = new AdRequest.Builder().build(); //building add request
         mAdView.loadAd(adRequest1); // begin load ads
     }
