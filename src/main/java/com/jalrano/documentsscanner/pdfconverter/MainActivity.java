@@ -67,10 +67,10 @@ public class MainActivity extends AppCompatActivity
     private Uri selectedImage;
     private Uri resultUri;
     private Uri cameraUri;
-    Button resetImageBtn,cropMain_Btn,ChangeFIlter_Btn;
+    Button resetImageBtn,cropMain_Btn,changeFilter_Btn;
     ImageView imageView;
     Dialog dialog,dialogBack;
-    Button   galleryBtn,cameraBtn,Exit,moreAppsdial,ChangeFIlter2_Btn,changeFilter3_Btn,changeFilter4_Btn,
+    Button   galleryBtn,cameraBtn,Exit,moreAppsdial,changeFilter2_Btn,changeFilter3_Btn,changeFilter4_Btn,
             installButton1,installButton2;
     /**
      * Camera capture uses the literal request code 2. The gallery code and CropImage's own code
@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity
     private static final int galleryReq =3;
 
     //permission Code
-    public static final int MY_PERMISSIONS_REQUEST_LOCATION = 101;
+    public static final int MY_PERMISSIONS_REQUEST_STORAGE = 101;
     public static final int MY_CAMERA_REQUEST_CODE = 100;
     //permission code
 
@@ -125,8 +125,8 @@ public class MainActivity extends AppCompatActivity
         imageView = findViewById(R.id.imageView_id) ;
 
         //button actions
-        ChangeFIlter_Btn = findViewById(R.id.changeFilter_id);
-        ChangeFIlter2_Btn = findViewById(R.id.changeFilter2_id);
+        changeFilter_Btn = findViewById(R.id.changeFilter_id);
+        changeFilter2_Btn = findViewById(R.id.changeFilter2_id);
         changeFilter3_Btn = findViewById(R.id.changeFilter3_id);
         changeFilter4_Btn = findViewById(R.id.changeFilter4_id);
         resetImageBtn = findViewById(R.id.resetImage_id);
@@ -144,8 +144,8 @@ public class MainActivity extends AppCompatActivity
 
         //button actions
 
-        ChangeFIlter_Btn.setOnClickListener(this);
-        ChangeFIlter2_Btn.setOnClickListener(this);
+        changeFilter_Btn.setOnClickListener(this);
+        changeFilter2_Btn.setOnClickListener(this);
         changeFilter3_Btn.setOnClickListener(this);
         changeFilter4_Btn.setOnClickListener(this);
         resetImageBtn.setOnClickListener(this);
@@ -272,7 +272,7 @@ public class MainActivity extends AppCompatActivity
         if(Build.VERSION.SDK_INT>=23){
 
             if(ContextCompat.checkSelfPermission(this , Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED){
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},MY_PERMISSIONS_REQUEST_LOCATION);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},MY_PERMISSIONS_REQUEST_STORAGE);
             }
         }
     }
@@ -297,7 +297,7 @@ public class MainActivity extends AppCompatActivity
         // Both permission requests share this handler. Each request asks for a single permission,
         // so only grantResults[0] is checked. An empty result, as on a cancelled request, counts
         // as denied.
-        if(requestCode == MY_CAMERA_REQUEST_CODE || requestCode== MY_PERMISSIONS_REQUEST_LOCATION) {
+        if(requestCode == MY_CAMERA_REQUEST_CODE || requestCode== MY_PERMISSIONS_REQUEST_STORAGE) {
             if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "permission granted", Toast.LENGTH_LONG).show();
             }
@@ -319,7 +319,7 @@ public class MainActivity extends AppCompatActivity
         // Handle action bar item clicks here. The action bar will
         // automatically handle clicks on the Home/Up button, so long
         // as you specify a parent activity in AndroidManifest.xml.
-        boolean itemL = true;
+        boolean handled = true;
         int id = item.getItemId();
 
         //noinspection SimplifiableIfStatement
@@ -327,9 +327,9 @@ public class MainActivity extends AppCompatActivity
             // Saving needs exactly one of selectedImage and resultUri to be set. When both are
             // null, or both are set, the user is asked to pick a picture instead.
             if (selectedImage == null && resultUri != null){
-                createPDF_Pic_left();
+                createPDF();
             }else if(selectedImage !=null && resultUri == null){
-                createPDF_Pic_left();
+                createPDF();
             }else{
                 TastyToast.makeText(getApplicationContext(),"Select any Picture First !!",
                         TastyToast.LENGTH_SHORT,TastyToast.WARNING);
@@ -337,10 +337,10 @@ public class MainActivity extends AppCompatActivity
 
         }else{
             // Items other than save fall through to AppCompat, which handles Home/Up.
-            itemL = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
 
-        return itemL;
+        return handled;
     }
 
     @SuppressWarnings("StatementWithEmptyBody")
@@ -371,9 +371,9 @@ public class MainActivity extends AppCompatActivity
             }
         } else if (id == R.id.nav_privacy) {
             String urlPrivacydial = "https://privacy.sample-studio.example/privacy-policy.html" ;
-            Intent moreAppsdial = new Intent(Intent.ACTION_VIEW);
-            moreAppsdial.setData(Uri.parse(urlPrivacydial));
-            startActivity(moreAppsdial);
+            Intent privacydial = new Intent(Intent.ACTION_VIEW);
+            privacydial.setData(Uri.parse(urlPrivacydial));
+            startActivity(privacydial);
         } else if (id == R.id.nav_rateUs) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
         }
@@ -382,9 +382,9 @@ public class MainActivity extends AppCompatActivity
 
         }
         else if(id == R.id.nav_moreApps){
-            Uri uri_policy = Uri.parse("https://play.google.com/store/apps/developer?id=Sample%20Studio&hl=en/");
-            Intent intent_policy = new Intent(Intent.ACTION_VIEW, uri_policy);
-            startActivity(intent_policy);
+            Uri uri_moreApps = Uri.parse("https://play.google.com/store/apps/developer?id=Sample%20Studio&hl=en/");
+            Intent intent_moreApps = new Intent(Intent.ACTION_VIEW, uri_moreApps);
+            startActivity(intent_moreApps);
         }
 
         // The drawer closes for every item, including ids not handled above. Returning true marks
@@ -419,7 +419,7 @@ public class MainActivity extends AppCompatActivity
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if(resultCode==RESULT_OK){
                 Uri resultUri = result.getUri();
-                // This path is what createPDF_Pic_left() prefers, so a completed crop is the image
+                // This path is what createPDF() prefers, so a completed crop is the image
                 // that gets saved.
                 filePath_Crop = PathUtils.getPath(MainActivity.this,resultUri);
                 // These sizes are only read here for the log line below.
@@ -437,8 +437,8 @@ public class MainActivity extends AppCompatActivity
                         .into((ImageView) findViewById(R.id.imageView_id));
 
 
-                Log.i("Code59", "Magic 2 uri : "+resultUri+" Real path : "+filePath_Crop);
-                Log.i("Code58", "Height  : "+imageViewHeight+" Width : "+imageViewWidth);
+                Log.i("Crop", "Crop uri : "+resultUri+" Real path : "+filePath_Crop);
+                Log.i("Crop", "Height  : "+imageViewHeight+" Width : "+imageViewWidth);
 
             }else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE){
 
@@ -488,7 +488,7 @@ public class MainActivity extends AppCompatActivity
                     .fit()
                     .into((ImageView) findViewById(R.id.imageView_id));
 
-            Log.i("Code52", "Request code inside : "+requestCode+" And galleryReq inside : "+galleryReq+"Magic Uri : "+resultUri);
+            Log.i("Gallery", "Request code inside : "+requestCode+" And galleryReq inside : "+galleryReq+"Result uri : "+resultUri);
 
         }
     }
@@ -496,7 +496,7 @@ public class MainActivity extends AppCompatActivity
 
     // writes the current image into a new A4 PDF under /PDF and opens the list
 
-    protected void createPDF_Pic_left() {
+    protected void createPDF() {
         Document document = new Document(PageSize.A4);
 
         try
@@ -667,9 +667,9 @@ public class MainActivity extends AppCompatActivity
                 startActivity(convertdial);
                 break;
             case R.id.streetInstallBtn_id:
-                String urlPrivacydial = "https://play.google.com/store/apps/details?id=com.samplestudio.streetview";
+                String urlStreetdial = "https://play.google.com/store/apps/details?id=com.samplestudio.streetview";
                 Intent streetdial = new Intent(Intent.ACTION_VIEW);
-                streetdial.setData(Uri.parse(urlPrivacydial));
+                streetdial.setData(Uri.parse(urlStreetdial));
                 startActivity(streetdial);
                 break;
         }

@@ -84,7 +84,7 @@ public class MainActivityTest {
         activity.onRequestPermissionsResult(MainActivity.MY_CAMERA_REQUEST_CODE,
                 new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("permission granted", ShadowToast.getTextOfLatestToast());
-        activity.onRequestPermissionsResult(MainActivity.MY_PERMISSIONS_REQUEST_LOCATION,
+        activity.onRequestPermissionsResult(MainActivity.MY_PERMISSIONS_REQUEST_STORAGE,
                 new String[0], new int[0]);
         assertEquals("permission denied", ShadowToast.getTextOfLatestToast());
     }

@@ -70,12 +70,12 @@ public class PdfList_Recycler extends AppCompatActivity  implements Adapter.Clic
     @Override
     public void onItemClicked(int pos)
     {
-        String workable = list.get(pos).getPath();
+        String path = list.get(pos).getPath();
 
-        Uri magicUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(workable));
+        Uri pdfUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(path));
 
         Intent intentUrl = new Intent(Intent.ACTION_VIEW);
-        intentUrl.setDataAndType(magicUri,"application/pdf");
+        intentUrl.setDataAndType(pdfUri,"application/pdf");
         intentUrl.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intentUrl.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // If no installed app handles application/pdf, startActivity throws
