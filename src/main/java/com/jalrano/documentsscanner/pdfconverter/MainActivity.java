@@ -97,8 +97,7 @@ public class MainActivity extends AppCompatActivity
      */
     private void request_new_intestitial() {
         mInterstitialAd.setAdListener(new AdListener() {});
-        AdRequest adrequest1 = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adrequest1);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -511,7 +510,7 @@ public class MainActivity extends AppCompatActivity
             Log.d("PDFCreator", "PDF Path: " + path);
             // The millisecond timestamp gives each save its own file name, for example "Doc
             // 1234567890123.pdf".
-            file = new File(dir, "Doc "+ String.valueOf(System.currentTimeMillis()) + ".pdf");
+            file = new File(dir, "Doc "+ System.currentTimeMillis() + ".pdf");
             FileOutputStream fOut = new FileOutputStream(file);
 
             PdfWriter.getInstance(document, fOut);
@@ -579,10 +578,10 @@ public class MainActivity extends AppCompatActivity
             // so no tint ever appears in the saved document.
             case R.id.changeFilter_id:
                 if(selectedImage == null && resultUri != null){
-                    imageView.getDrawable().setColorFilter(Color.argb(200, 00,00,0000),PorterDuff.Mode.OVERLAY);
+                    imageView.getDrawable().setColorFilter(Color.argb(200, 0,0,0),PorterDuff.Mode.OVERLAY);
                 }
                 else if(selectedImage !=null && resultUri == null){
-                    imageView.getDrawable().setColorFilter(Color.argb(200, 00,00,0000),PorterDuff.Mode.OVERLAY);
+                    imageView.getDrawable().setColorFilter(Color.argb(200, 0,0,0),PorterDuff.Mode.OVERLAY);
                 }
                 else{
                     TastyToast.makeText(getApplicationContext(),"Select any Picture First !!",

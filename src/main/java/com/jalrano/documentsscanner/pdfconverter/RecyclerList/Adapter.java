@@ -74,10 +74,8 @@ public class Adapter extends RecyclerView.Adapter<Adapter.Adapter_ViewHolder>
                         switch (item.getItemId())
                         {
                             case R.id.Share_pdf:
-                                // Appending "" turns the File into its path string, which is then
-                                // wrapped back into a File.
                                 Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider",
-                                        new File(mediaInfoList.get(position) + ""));
+                                        mediaInfoList.get(position));
                                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                                 sharingIntent.setType("application/pdf");
                                 sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
@@ -86,9 +84,8 @@ public class Adapter extends RecyclerView.Adapter<Adapter.Adapter_ViewHolder>
                                 break;
 
                             case R.id.delete_pdf:
-                                File file = new File(mediaInfoList.get(position)+"");
-                                boolean delete = file.delete();
-                                if (!delete) {
+                                File file = mediaInfoList.get(position);
+                                if (!file.delete()) {
                                     Toast.makeText(context, "Document not deleted", Toast.LENGTH_SHORT).show();
                                     break;
                                 }

@@ -63,16 +63,13 @@ public class PdfList_Recycler extends AppCompatActivity  implements Adapter.Clic
 
         // The banner that loads is the one declared in the layout.
         mAdView   = findViewById(R.id.adView);
-        AdRequest adRequest1 = new AdRequest.Builder().build(); //building add request
-        mAdView.loadAd(adRequest1); // begin load ads
+        mAdView.loadAd(new AdRequest.Builder().build()); // begin load ads
     }
 
     @Override
     public void onItemClicked(int pos)
     {
-        String path = list.get(pos).getPath();
-
-        Uri pdfUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(path));
+        Uri pdfUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", list.get(pos));
 
         Intent intentUrl = new Intent(Intent.ACTION_VIEW);
         intentUrl.setDataAndType(pdfUri,"application/pdf");
